@@ -3,7 +3,7 @@
 # 企业微信替身的配置以 -D 传入，例如：bash stubs/start.sh -Dwechat.port=9090 -Dwechat.agentid=1000002
 set -e
 cd "$(dirname "$0")/.."
-mvn -q -B test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.excludeArtifactIds=logback-classic,logback-core -Dmdep.outputFile=target/stubs.classpath
+mvn -q -B test-compile dependency:build-classpath -Dmdep.includeScope=test -DexcludeArtifactIds=logback-classic,logback-core -Dmdep.outputFile=target/stubs.classpath
 classpath="target/test-classes:$(cat target/stubs.classpath)"
 trap 'kill 0' EXIT
 java -cp "$classpath" stubs.MongoStub &
