@@ -60,19 +60,16 @@ public class WeChatStub {
             String[] kv = pair.split("=", 2);
             query.put(kv[0], kv.length > 1 ? kv[1] : "");
         }
-        Map<String, Object> body = new LinkedHashMap<>();
         if (corpid.equals(query.get("corpid")) && corpsecret.equals(query.get("corpsecret"))) {
             String token = UUID.randomUUID().toString().replace("-", "");
             tokens.add(token);
-            body.put("errcode", 0);
-            body.put("errmsg", "ok");
+            Map<String, Object> body = error(0, "ok");
             body.put("access_token", token);
             body.put("expires_in", 7200);
+            reply(exchange, body);
         } else {
-            body.put("errcode", 40001);
-            body.put("errmsg", "invalid credential");
+            reply(exchange, error(40001, "invalid credential"));
         }
-        reply(exchange, body);
     }
 
     private void send(HttpExchange exchange) throws IOException {
