@@ -1,6 +1,7 @@
 package com.raltaren.appwechat;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.raltaren.appwechat.common.GLDate;
 import com.raltaren.appwechat.common.GLJson;
 import com.raltaren.appwechat.domain.BaseResponse;
 import com.raltaren.appwechat.domain.FileMessage;
@@ -16,6 +17,7 @@ import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.UUID;
 import java.util.function.Predicate;
 
@@ -189,6 +191,19 @@ class AppWechatApplicationTests {
         String docs = http.getForObject("/v3/api-docs", String.class);
         assertTrue(docs.contains("\"消息\"") && docs.contains("\"消息推送\"") && docs.contains("/message/pushFileMessage"));
         assertTrue(http.getForEntity("/swagger-ui/index.html", String.class).getStatusCode().is2xxSuccessful());
+    }
+
+    @Test
+    void datesAreShanghaiTimeWhateverTheServerZone() {
+        TimeZone serverZone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        try {
+            String time = "2026-12-11 08:00:00";
+            assertEquals(time, GLDate.format(GLDate.parse(time, GLDate.DATETIME_FORMAT), GLDate.DATETIME_FORMAT));
+            assertEquals("2026-12-11T00:00:00.000Z", GLDate.getISO8601Timestamp(GLDate.parse(time, GLDate.DATETIME_FORMAT)));
+        } finally {
+            TimeZone.setDefault(serverZone);
+        }
     }
 
     private BaseResponse post(String path, Object body) {

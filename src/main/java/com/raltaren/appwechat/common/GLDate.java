@@ -32,6 +32,7 @@ public class GLDate {
 
     public static String format(Date date, String format) {
         SimpleDateFormat sf = new SimpleDateFormat(format);
+        sf.setCalendar(calendar());
         return sf.format(date);
     }
 
@@ -136,7 +137,7 @@ public class GLDate {
     }
 
     public static String getISO8601Timestamp(Date date){
-        TimeZone tz = TimeZone.getTimeZone("Asia/Shanghai");
+        TimeZone tz = getTimeZoneUTC();
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         df.setTimeZone(tz);
         String nowAsISO = df.format(date);
