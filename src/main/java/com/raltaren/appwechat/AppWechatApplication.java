@@ -11,6 +11,6 @@ import springfox.documentation.oas.annotations.EnableOpenApi;
 @SpringBootApplication(scanBasePackages = {"com.raltaren.appwechat"})
 public class AppWechatApplication {
     public static void main(String[] args) {
-        SpringApplication.run(com.raltaren.appwechat.AppWechatApplication.class, args);
+        SpringApplication.run(AppWechatApplication.class, args);
     }
 }

@@ -27,9 +27,7 @@ public class WeChatProvider {
     @ApiOperation(value = "推送订消息")
     @ResponseBody
     public BaseResponse send(@RequestBody TextMessage re) {
-        BaseResponse baseResponse = new BaseResponse();
-        baseResponse = weChatService.sendTextMessage(re);
-        return baseResponse;
+        return weChatService.sendTextMessage(re);
     }
 
 }
