@@ -107,9 +107,7 @@ public class GLDate {
     }
 
     public static Long getSecondTime() {
-        String strTime = String.valueOf(calendar().getTimeInMillis() / 1000);
-
-        return Long.valueOf(strTime);
+        return calendar().getTimeInMillis() / 1000;
     }
 
     public static String toUTC(String fromDateStr) {
@@ -137,10 +135,8 @@ public class GLDate {
     }
 
     public static String getISO8601Timestamp(Date date){
-        TimeZone tz = getTimeZoneUTC();
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-        df.setTimeZone(tz);
-        String nowAsISO = df.format(date);
-        return nowAsISO;
+        DateFormat df = new SimpleDateFormat(UTC_FORMAT);
+        df.setTimeZone(getTimeZoneUTC());
+        return df.format(date);
     }
 }
