@@ -99,7 +99,7 @@ public class VideoMessageRequest {
         if (o == this) return true;
         if (!(o instanceof VideoMessageRequest)) return false;
         final VideoMessageRequest other = (VideoMessageRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$agentid = this.getAgentid();
         final Object other$agentid = other.getAgentid();
         if (this$agentid == null ? other$agentid != null : !this$agentid.equals(other$agentid)) return false;

@@ -99,7 +99,7 @@ public class VoiceMessageRequest {
         if (o == this) return true;
         if (!(o instanceof VoiceMessageRequest)) return false;
         final VoiceMessageRequest other = (VoiceMessageRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$agentid = this.getAgentid();
         final Object other$agentid = other.getAgentid();
         if (this$agentid == null ? other$agentid != null : !this$agentid.equals(other$agentid)) return false;
