@@ -20,8 +20,7 @@ public class RabbitmqQueue {
     public Queue TextMessageQueue() {
         Map<String, Object> map = new HashMap<>();
         map.put("x-message-ttl", 3600000);
-        Queue queue = new Queue("TextMessageQueue", true, false, false, map);
-        return queue;
+        return new Queue("TextMessageQueue", true, false, false, map);
     }
 
     @Bean("TextMessageTopicExchange")
@@ -38,8 +37,7 @@ public class RabbitmqQueue {
     public Queue FileMessageQueue() {
         Map<String, Object> map = new HashMap<>();
         map.put("x-message-ttl", 3600000);
-        Queue queue = new Queue("FileMessageQueue", true, false, false, map);
-        return queue;
+        return new Queue("FileMessageQueue", true, false, false, map);
     }
 
     @Bean("FileMessageTopicExchange")

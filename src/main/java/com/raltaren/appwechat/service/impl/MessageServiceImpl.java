@@ -50,8 +50,7 @@ public class MessageServiceImpl implements MessageService {
             query.addCriteria(Criteria.where("msgtype").is(re.getMsgtype()));
         }
 
-        List<TextMessage> textMessages = mongoTemplate.find(query, TextMessage.class);
-        return textMessages;
+        return mongoTemplate.find(query, TextMessage.class);
     }
 
     @Override
@@ -92,8 +91,7 @@ public class MessageServiceImpl implements MessageService {
         if (!"".equals(re.getMsgtype()) && null != re.getMsgtype()) {
             query.addCriteria(Criteria.where("msgtype").is(re.getMsgtype()));
         }
-        List<FileMessage> fileMessages = mongoTemplate.find(query, FileMessage.class);
-        return fileMessages;
+        return mongoTemplate.find(query, FileMessage.class);
     }
 
     @Override
