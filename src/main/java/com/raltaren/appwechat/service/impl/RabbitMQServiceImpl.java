@@ -7,11 +7,9 @@ import com.raltaren.appwechat.service.RabbitMQService;
 
 import org.springframework.amqp.core.AmqpTemplate;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Component;
 import org.springframework.stereotype.Service;
 
 @Service
-@Component
 public class RabbitMQServiceImpl implements RabbitMQService {
 
     @Autowired
